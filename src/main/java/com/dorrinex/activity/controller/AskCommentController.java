@@ -30,7 +30,7 @@ public class AskCommentController {
 
 			@Override
 			protected void onPostExecute(JSONArray comments) {
-				if (comments == null || act.getActivity().isFinishing()) {
+				if (comments == null) {
 					return;
 				}
 				LinearLayout layout = act.getComment_layout();

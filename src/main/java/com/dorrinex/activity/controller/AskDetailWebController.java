@@ -33,7 +33,7 @@ public class AskDetailWebController {
 
 			@Override
 			protected void onPostExecute(Ask ask) {
-				if (ask != null && !act.getActivity().isFinishing()) {
+				if (ask != null) {
 					act.setAsk(ask);
 				}
 			}

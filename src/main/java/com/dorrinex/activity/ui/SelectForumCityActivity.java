@@ -8,7 +8,7 @@ import android.content.Context;
 public class SelectForumCityActivity {
 	private static final String PREFS = "refresh_time";
 	/** 缓存有效期：30分钟 */
-	public static final long TIME_OUT = 30 * 60 * 1000L;
+	private static final long TIME_OUT = 30 * 60 * 1000L;
 
 	/**
 	 * 没有刷新时间或已超过有效期时为true

@@ -3,6 +3,7 @@ package com.dorrinex.activity.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -98,6 +99,8 @@ public class AskDetailsActivityTest extends ServerTest {
 
 	@Test
 	public void postsCommentsTypedInEditor() throws Exception {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "device1");
 		putAsk("50", "停车");
 		AskDetailsActivity activity = open("50");
 		comment(activity, "第一条");
@@ -106,7 +109,8 @@ public class AskDetailsActivityTest extends ServerTest {
 		TextView second = (TextView) comments(activity).getChildAt(1).findViewById(R.id.answer_content);
 		assertEquals("第二条", second.getText().toString());
 		String stored = call("comments?fid=50", null);
-		assertTrue(stored.contains("第一条") && stored.contains("第二条") && stored.contains("网友"));
+		assertTrue(stored.contains("第一条") && stored.contains("第二条")
+				&& stored.contains("\"uid\":\"device1\",\"username\":\"网友\""));
 	}
 
 	@Test
