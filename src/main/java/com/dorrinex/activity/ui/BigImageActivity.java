@@ -40,9 +40,9 @@ public class BigImageActivity extends MActivity {
 	 */
 	public static boolean isActiving = false;
 	/**
-	 * Static, so it outlives any single instance until onDestroy releases and clears it.
+	 * Belongs to this instance; onDestroy releases and clears it.
 	 */
-	private static WebImageView webImageView;
+	private WebImageView webImageView;
 	private SingleClickListener singleClickListener;
 	private static String mSummary;
 	private RelativeLayout webImageViewLayout;

@@ -14,6 +14,7 @@ import com.dorrinex.base.FileCache;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,16 +29,21 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class BigImageActivityTest extends ServerTest {
 
-	private BigImageActivity open(String path) throws Exception {
+	private ActivityController<BigImageActivity> start(String path) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigImageActivity.class)
 				.putExtra(BigImageActivity.URL, url(path));
-		BigImageActivity activity = Robolectric.buildActivity(BigImageActivity.class, intent).setup().get();
+		ActivityController<BigImageActivity> controller = Robolectric.buildActivity(BigImageActivity.class, intent).setup();
 		settle();
-		return activity;
+		return controller;
+	}
+
+	private BigImageActivity open(String path) throws Exception {
+		return start(path).get();
 	}
 
 	private byte[] putImage(String path) throws Exception {
@@ -59,6 +65,16 @@ public class BigImageActivityTest extends ServerTest {
 		assertFalse(activity.isFinishing());
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void closingOldViewerKeepsNewViewersImage() throws Exception {
+		putImage("img/a.png");
+		ActivityController<BigImageActivity> old = start("img/a.png");
+		BigImageActivity activity = open("img/a.png");
+		old.destroy();
+		ImageView image = (ImageView) ((ViewGroup) activity.findViewById(R.id.webImageViewLayout)).getChildAt(0);
+		assertNotNull(image.getDrawable());
 	}
 
 	@Test
