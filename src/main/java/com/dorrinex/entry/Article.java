@@ -25,16 +25,8 @@ public class Article {
 		return type;
 	}
 
-	public void setType(String type) {
-		this.type = type;
-	}
-
 	public String getCover() {
 		return cover;
-	}
-
-	public void setCover(String cover) {
-		this.cover = cover;
 	}
 
 	public String getSummary() {
@@ -55,9 +47,5 @@ public class Article {
 
 	public List<Media> getMedias() {
 		return medias;
-	}
-
-	public void setMedias(List<Media> medias) {
-		this.medias = medias;
 	}
 }

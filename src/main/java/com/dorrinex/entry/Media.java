@@ -12,23 +12,11 @@ public class Media {
 		return img_url;
 	}
 
-	public void setImg_url(String img_url) {
-		this.img_url = img_url;
-	}
-
 	public String getType() {
 		return type;
 	}
 
-	public void setType(String type) {
-		this.type = type;
-	}
-
 	public String getSource_url() {
 		return source_url;
-	}
-
-	public void setSource_url(String source_url) {
-		this.source_url = source_url;
 	}
 }

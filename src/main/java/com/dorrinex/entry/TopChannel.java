@@ -18,8 +18,4 @@ public class TopChannel {
 	public String getName_extend() {
 		return name_extend;
 	}
-
-	public void setName_extend(String name_extend) {
-		this.name_extend = name_extend;
-	}
 }

@@ -16,7 +16,6 @@ import com.dorrinex.utils.CompatUtils;
  * 网络图片：先取缓存，没有时后台下载到缓存再显示；单击通知监听者
  */
 public class WebImageView extends ImageView {
-	private WebImageViewTouchListener listener;
 	private GestureDetector detector;
 	private Bitmap bitmap;
 
@@ -24,9 +23,8 @@ public class WebImageView extends ImageView {
 		void onSingleTap(View view, float x, float y);
 	}
 
-	public WebImageView(Context context, WebImageViewTouchListener listener) {
+	public WebImageView(Context context, final WebImageViewTouchListener listener) {
 		super(context);
-		this.listener = listener;
 		setScaleType(ScaleType.FIT_CENTER);
 		detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
