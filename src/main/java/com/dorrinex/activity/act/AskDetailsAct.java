@@ -37,8 +37,8 @@ public class AskDetailsAct {
 	 */
 	public void setAsk(Ask ask) {
 		this.ask = ask;
-		ask_content.setTextSize(activity.getmTextSizePx());
-		gov_content.setTextSize(activity.getmTextSizePx());
+		ask_content.setTextSize(activity.getTextSizeSp());
+		gov_content.setTextSize(activity.getTextSizeSp());
 		ask_title.setText(ask.getTitle());
 		ask_content.setText(ask.getContent());
 		gov_content.setText(ask.getAnswer());

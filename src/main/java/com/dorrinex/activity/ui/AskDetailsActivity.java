@@ -71,7 +71,7 @@ public class AskDetailsActivity extends MActivity {
 		// Must be created before initViews, which configures act and builds the controllers from
 		// it.
 		act = new AskDetailsAct(this);
-		// Font code: 0 is big, 1 is middle, 2 is small. getmTextSizePx maps it to a text size.
+		// Font code: 0 is big, 1 is middle, 2 is small. getTextSizeSp maps it to a text size.
 		mTextSize = SettingManager.getFontSize(getApplicationContext());
 		initViews();
 		setListener();
@@ -201,13 +201,13 @@ public class AskDetailsActivity extends MActivity {
 		}
 		tvFrom.setText(from);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String vString = time;
+		String timeText = time;
 		try {
 			long t = format.parse(time).getTime();
-			vString = TimeUtils.format(t);
+			timeText = TimeUtils.format(t);
 		} catch (Exception e) {
 		}
-		tvTime.setText(vString);
+		tvTime.setText(timeText);
 		tvContent.setText(content);
 		return answerView;
 	}
@@ -263,9 +263,9 @@ public class AskDetailsActivity extends MActivity {
 						if (act != null) {
 							mTextSize = 2;
 							act.getGov_content()
-									.setTextSize(getmTextSizePx());
+									.setTextSize(getTextSizeSp());
 							act.getAsk_content()
-									.setTextSize(getmTextSizePx());
+									.setTextSize(getTextSizeSp());
 						}
 					} else {
 						buttonView.setEnabled(true);
@@ -290,9 +290,9 @@ public class AskDetailsActivity extends MActivity {
 						if (act != null) {
 							mTextSize = 1;
 							act.getGov_content()
-									.setTextSize(getmTextSizePx());
+									.setTextSize(getTextSizeSp());
 							act.getAsk_content()
-									.setTextSize(getmTextSizePx());
+									.setTextSize(getTextSizeSp());
 						}
 					} else {
 						buttonView.setEnabled(true);
@@ -317,9 +317,9 @@ public class AskDetailsActivity extends MActivity {
 						if (act != null) {
 							mTextSize = 0;
 							act.getGov_content()
-									.setTextSize(getmTextSizePx());
+									.setTextSize(getTextSizeSp());
 							act.getAsk_content()
-									.setTextSize(getmTextSizePx());
+									.setTextSize(getTextSizeSp());
 						}
 					} else {
 						buttonView.setEnabled(true);
@@ -365,7 +365,7 @@ public class AskDetailsActivity extends MActivity {
 	 * The result goes to TextView.setTextSize(float), which treats it as sp. Code 0 gives 26, 2
 	 * gives 16, and 1 or any other value gives 19.
 	 */
-	public int getmTextSizePx() {
+	public int getTextSizeSp() {
 		int size = 19;
 		switch (mTextSize) {
 		case 0:

@@ -204,11 +204,11 @@ public class BigImageActivity extends MActivity {
 		 * The task reaches the activity only through this weak reference, so every use checks for
 		 * null first.
 		 */
-		private WeakReference<BigImageActivity> xActivityWeakReference;
+		private WeakReference<BigImageActivity> activityReference;
 		boolean isNotify;
 
 		public ImageSaveTask(BigImageActivity activity, boolean isNotify) {
-			xActivityWeakReference = new WeakReference<BigImageActivity>(
+			activityReference = new WeakReference<BigImageActivity>(
 					activity);
 			this.isNotify = isNotify;
 		}
@@ -218,12 +218,12 @@ public class BigImageActivity extends MActivity {
 		 */
 		@Override
 		protected void onPreExecute() {
-			BigImageActivity xgImageViewActivity = xActivityWeakReference
+			BigImageActivity activity = activityReference
 					.get();
-			if (xgImageViewActivity != null) {
+			if (activity != null) {
 				// Disabled while saving so no second save starts. It is re-enabled in
 				// onPostExecute, but only if the activity still exists.
-				xgImageViewActivity.down.setClickable(false);
+				activity.down.setClickable(false);
 				if (isNotify) {
 					showDefaultDialog(mContext.getString(R.string.picture_saving));
 				}
@@ -262,9 +262,9 @@ public class BigImageActivity extends MActivity {
 			// Success means the target file exists. It is then registered with the gallery and the
 			// directory path is returned; otherwise the result is null.
 			if (file.exists()) {
-				BigImageActivity xActivity = xActivityWeakReference.get();
-				if (xActivity != null) {
-					IntentUtils.galleryAddPic(xActivity, Uri.fromFile(file));
+				BigImageActivity activity = activityReference.get();
+				if (activity != null) {
+					IntentUtils.galleryAddPic(activity, Uri.fromFile(file));
 				}
 			} else {
 				path = null;
@@ -277,24 +277,24 @@ public class BigImageActivity extends MActivity {
 		 */
 		@Override
 		protected void onPostExecute(String path) {
-			BigImageActivity xActivity = xActivityWeakReference.get();
-			if (xActivity != null) {
+			BigImageActivity activity = activityReference.get();
+			if (activity != null) {
 				dismissDefaultDialog();
 				// A null path means the save failed.
 				if (path == null) {
 					if (isNotify) {
 						IntentUtils.displayMsg(mContext
 								.getString(R.string.picture_save_fail),
-								xActivity);
+								activity);
 					}
 				} else {
 					if (isNotify) {
 						IntentUtils.displayMsg(mContext
 								.getString(R.string.picture_save_success),
-								xActivity);
+								activity);
 					}
 				}
-				xActivity.down.setClickable(true);
+				activity.down.setClickable(true);
 			}
 		}
 	}

@@ -104,10 +104,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
 		mShareGv.setAdapter(mShareAdapter);
 
 		// The window spans the full width and is only as tall as its content.
-		WindowManager.LayoutParams mWM = getWindow().getAttributes();
-		mWM.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		mWM.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		onWindowAttributesChanged(mWM);
+		WindowManager.LayoutParams windowLp = getWindow().getAttributes();
+		windowLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		windowLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		onWindowAttributesChanged(windowLp);
 		getWindow().setWindowAnimations(R.style.share_dialog_animation);
 	}
 

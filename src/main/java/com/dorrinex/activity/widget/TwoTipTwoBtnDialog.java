@@ -40,8 +40,7 @@ public class TwoTipTwoBtnDialog extends Dialog {
 	/**
 	 * @return the tvMsg
 	 */
-	public TextView getMagView() {
-		// Returns the message view.
+	public TextView getMsgView() {
 		return tvMsg;
 	}
 

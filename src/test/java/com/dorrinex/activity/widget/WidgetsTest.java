@@ -118,7 +118,7 @@ public class WidgetsTest {
 	public void twoTipDialogShowsTextAndStaysOpenOnClicks() {
 		TwoTipTwoBtnDialog dialog = new TwoTipTwoBtnDialog(screen, R.style.dm_alert_dialog);
 		dialog.getTitleView().setText("提示");
-		dialog.getMagView().setText("确定退出吗？");
+		dialog.getMsgView().setText("确定退出吗？");
 		final List<String> clicked = new ArrayList<String>();
 		dialog.getLeftBtn().setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -131,6 +131,6 @@ public class WidgetsTest {
 		dialog.getRightBtn().performClick();
 		assertEquals("[left]", clicked.toString());
 		assertTrue(dialog.isShowing());
-		assertTrue(dialog.getMagView().isShown());
+		assertTrue(dialog.getMsgView().isShown());
 	}
 }
