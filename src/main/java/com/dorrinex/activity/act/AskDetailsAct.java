@@ -25,11 +25,11 @@ public class AskDetailsAct {
 
 	public AskDetailsAct(AskDetailsActivity activity) {
 		this.activity = activity;
-		ask_title = (TextView) activity.findViewById(R.id.ask_title);
-		ask_content = (TextView) activity.findViewById(R.id.ask_content);
-		gov_content = (TextView) activity.findViewById(R.id.gov_content);
-		comment_layout = (LinearLayout) activity.findViewById(R.id.comment_layout);
-		mEditLayout = (RelativeLayout) activity.findViewById(R.id.reply_edit_layout);
+		ask_title = activity.findViewById(R.id.ask_title);
+		ask_content = activity.findViewById(R.id.ask_content);
+		gov_content = activity.findViewById(R.id.gov_content);
+		comment_layout = activity.findViewById(R.id.comment_layout);
+		mEditLayout = activity.findViewById(R.id.reply_edit_layout);
 	}
 
 	/**

@@ -190,9 +190,9 @@ public class AskDetailsActivity extends MActivity {
 	public View getAnsOrFeedView(String from, String time, String content, boolean isShowLine) {
 		View answerView = LayoutInflater.from(this).inflate(
 				R.layout.ask_details_answer_item, null);
-		TextView tvFrom = (TextView) answerView.findViewById(R.id.answer_from);
-		TextView tvTime = (TextView) answerView.findViewById(R.id.answer_time);
-		TextView tvContent = (TextView) answerView.findViewById(R.id.answer_content);
+		TextView tvFrom = answerView.findViewById(R.id.answer_from);
+		TextView tvTime = answerView.findViewById(R.id.answer_time);
+		TextView tvContent = answerView.findViewById(R.id.answer_content);
 		View line = answerView.findViewById(R.id.answer_line);
 		if(isShowLine) {
 			line.setVisibility(View.VISIBLE);
@@ -230,13 +230,13 @@ public class AskDetailsActivity extends MActivity {
 					R.layout.news_details_setting_dialog);
 			this.settingDialog.setCanceledOnTouchOutside(true);
 			this.settingDialog.setCancelable(true);
-			cbxCol = (ImageView) this.settingDialog
+			cbxCol = this.settingDialog
 					.findViewById(R.id.news_details_setting_cbx_collection);
-			cbxSmall = (CheckBox) this.settingDialog
+			cbxSmall = this.settingDialog
 					.findViewById(R.id.news_details_setting_font_small);
-			cbxMiddle = (CheckBox) this.settingDialog
+			cbxMiddle = this.settingDialog
 					.findViewById(R.id.news_details_setting_font_middle);
-			cbxBig = (CheckBox) this.settingDialog
+			cbxBig = this.settingDialog
 					.findViewById(R.id.news_details_setting_font_big);
 
 			fontLine1 = this.settingDialog

@@ -71,13 +71,13 @@ public class BigImageActivity extends MActivity {
 		hideNextBtn();
 		setTitle(R.string.text_setting_about);
 		// 图片部分
-		webImageViewLayout = (RelativeLayout) findViewById(R.id.webImageViewLayout);
+		webImageViewLayout = findViewById(R.id.webImageViewLayout);
 		// 内容部分
-		tv_content = (TextView) findViewById(R.id.tv_content);
-		layout_top = (RelativeLayout) findViewById(R.id.top_layout);
-		layout_bottom = (LinearLayout) findViewById(R.id.content_layout);
-		iv_back = (ImageView) findViewById(R.id.back);
-		down = (ImageView) findViewById(R.id.down);
+		tv_content = findViewById(R.id.tv_content);
+		layout_top = findViewById(R.id.top_layout);
+		layout_bottom = findViewById(R.id.content_layout);
+		iv_back = findViewById(R.id.back);
+		down = findViewById(R.id.down);
 		// Full width with wrap-content height for the window.
 		WindowManager.LayoutParams windowLp = getWindow().getAttributes();
 		windowLp.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -19,7 +19,7 @@ public class CommentEditActivity extends MActivity {
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.comment_edit);
 		hideNextBtn();
-		et_content = (EditText) findViewById(R.id.comment_content);
+		et_content = findViewById(R.id.comment_content);
 		findViewById(R.id.comment_send).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -31,9 +31,9 @@ public abstract class MActivity extends Activity {
 		inflater = getLayoutInflater();
 		setContentView(R.layout.m_activity);
 		title_layout = findViewById(R.id.title_layout);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		btn_back = (ImageView) findViewById(R.id.btn_back);
-		btn_next = (ImageView) findViewById(R.id.btn_next);
+		tv_title = findViewById(R.id.tv_title);
+		btn_back = findViewById(R.id.btn_back);
+		btn_next = findViewById(R.id.btn_next);
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

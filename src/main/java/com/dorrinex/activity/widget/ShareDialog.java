@@ -63,11 +63,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
 	 * 初期化组件
 	 */
 	private void init() {
-		bg_layout = (RelativeLayout)findViewById(R.id.bg_layout);
+		bg_layout = findViewById(R.id.bg_layout);
 		
-		mShareGv = (GridView) findViewById(R.id.shareGridView);
+		mShareGv = findViewById(R.id.shareGridView);
 		mShareGv.setOnItemClickListener(this);
-		mCancelBtn = (Button) findViewById(R.id.shareCancel);
+		mCancelBtn = findViewById(R.id.shareCancel);
 		mCancelBtn.setOnClickListener(this);
 		bg_layout.setOnClickListener(this);
 		
@@ -137,7 +137,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
 				shareImgUrl = article.getCover();
 			}else{
 				if(item.getArticle().getMedias() != null && item.getArticle().getMedias().size() > 0){
-					shareImgUrl = ((Media) item.getArticle().getMedias().get(0)).getImg_url();
+					shareImgUrl = item.getArticle().getMedias().get(0).getImg_url();
 				}
 			}
 			String shareMusicUrl = "";
@@ -145,7 +145,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
 			// Only a first media item whose type starts with "audio" supplies a music URL;
 			// otherwise it stays empty.
 			if (CheckUtils.isNoEmptyList(article.getMedias())) {
-				Media media = (Media) article.getMedias().get(0);
+				Media media = article.getMedias().get(0);
 				if (media.getType().startsWith("audio")) {
 					shareMusicUrl = media.getSource_url();
 				}

@@ -112,10 +112,10 @@ public class SlideNavigationView extends FrameLayout {
 		mainLayout = (LinearLayout) inflater.inflate(layoutId, null);
 		this.addView(mainLayout);
 
-		columnScrollView = (ColumnHorizontalScrollView) mainLayout.findViewById(R.id.mColumnHorizontalScrollView);
-		shadeRight = (ImageView) mainLayout.findViewById(R.id.shade_right);
-		column = (RelativeLayout) mainLayout.findViewById(R.id.rl_column);
-		columnContentLayout = (LinearLayout) mainLayout.findViewById(R.id.mButton_content);
+		columnScrollView = mainLayout.findViewById(R.id.mColumnHorizontalScrollView);
+		shadeRight = mainLayout.findViewById(R.id.shade_right);
+		column = mainLayout.findViewById(R.id.rl_column);
+		columnContentLayout = mainLayout.findViewById(R.id.mButton_content);
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class SlideNavigationView extends FrameLayout {
 		// The view id is the item's position.
 		view.setId(position);
 		view.setBackgroundResource(R.color.white);
-		final TextView columnTextView = (TextView) view.findViewById(R.id.select_channel_item);
+		final TextView columnTextView = view.findViewById(R.id.select_channel_item);
 		final View line = view.findViewById(R.id.navigation_line);
 		columnTextView.setText(text);
 
@@ -209,7 +209,7 @@ public class SlideNavigationView extends FrameLayout {
 		View view = inflater.inflate(R.layout.select_channel_item, null);
 		view.setId(position);
 		view.setBackgroundResource(R.drawable.tab_button_bg);
-		final TextView columnTextView = (TextView) view.findViewById(R.id.select_channel_item);
+		final TextView columnTextView = view.findViewById(R.id.select_channel_item);
 
 		columnTextView.setText(text);
 
@@ -235,7 +235,7 @@ public class SlideNavigationView extends FrameLayout {
 
 		// Positions with no child are ignored.
 		if (count > 0 && count > position) {
-			TextView view = (TextView) columnContentLayout.getChildAt(position).findViewById(
+			TextView view = columnContentLayout.getChildAt(position).findViewById(
 					R.id.select_channel_item);
 			view.setText(strName);
 		}
@@ -274,7 +274,7 @@ public class SlideNavigationView extends FrameLayout {
 				ischeck = false;
 			}
 			checkView.setSelected(ischeck);
-			TextView tv = ((TextView) checkView.findViewById(R.id.select_channel_item));
+			TextView tv = checkView.findViewById(R.id.select_channel_item);
 			View view = checkView.findViewById(R.id.navigation_line);
 			if(ischeck){
 				view.setVisibility(VISIBLE);

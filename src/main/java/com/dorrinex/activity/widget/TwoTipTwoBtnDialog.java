@@ -24,10 +24,10 @@ public class TwoTipTwoBtnDialog extends Dialog {
 		// The layout must be set before the findViewById lookups below.
 		setContentView(R.layout.two_tip_two_btn_dialog);
 		
-		tvTitle = (TextView) findViewById(R.id.two_tip_two_btn_dialog_title);
-		tvMsg = (TextView) findViewById(R.id.two_tip_two_btn_dialog_msg);
-		btnLeft = (Button) findViewById(R.id.two_tip_two_btn_dialog_btn_left);
-		btnRight = (Button) findViewById(R.id.two_tip_two_btn_dialog_btn_right);
+		tvTitle = findViewById(R.id.two_tip_two_btn_dialog_title);
+		tvMsg = findViewById(R.id.two_tip_two_btn_dialog_msg);
+		btnLeft = findViewById(R.id.two_tip_two_btn_dialog_btn_left);
+		btnRight = findViewById(R.id.two_tip_two_btn_dialog_btn_right);
 	}
 
 	/**
