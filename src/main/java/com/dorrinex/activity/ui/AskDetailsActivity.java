@@ -123,14 +123,12 @@ public class AskDetailsActivity extends MActivity {
 
 	@Override
 	protected View getCenterView() {
-		View view = inflater.inflate(R.layout.ask_detail_layout, null);
-		return view;
+		return inflater.inflate(R.layout.ask_detail_layout, null);
 	}
 	
 	@Override
 	protected View getBottomView() {
-		View view = inflater.inflate(R.layout.reply_bottom_bar, null);
-		return view;
+		return inflater.inflate(R.layout.reply_bottom_bar, null);
 	}
 
 	@Override
@@ -203,8 +201,7 @@ public class AskDetailsActivity extends MActivity {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		String timeText = time;
 		try {
-			long t = format.parse(time).getTime();
-			timeText = TimeUtils.format(t);
+			timeText = TimeUtils.format(format.parse(time).getTime());
 		} catch (Exception e) {
 		}
 		tvTime.setText(timeText);
@@ -444,7 +441,6 @@ public class AskDetailsActivity extends MActivity {
 				cItem.setTimestamp((System.currentTimeMillis() / 1000) + "");
 				HttpRequestUtils httpRequest = new HttpRequestUtils();
 				if (!isEverCollected()) {
-					ArrayList<CollectionItem> tmpList = new ArrayList<CollectionItem>();
 					if(UserManager.isLogined(AskDetailsActivity.this)) {
 						Result r = null;
 						try {
@@ -477,8 +473,7 @@ public class AskDetailsActivity extends MActivity {
 					if (itemList == null) {
 						itemList = new ArrayList<CollectionItem>();
 					}
-					tmpList.add(cItem);
-					itemList.addAll(tmpList);
+					itemList.add(cItem);
 					FileUtils.serializeObject(path, itemList);
 					ret = true;
 				} else {

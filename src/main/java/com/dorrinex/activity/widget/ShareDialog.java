@@ -81,8 +81,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
 				Map<String, Object> map = new HashMap<String, Object>();
 				Field field = mResource.getDeclaredField("change_share_icon_" + i);
 				// The drawable ids are static fields, so the receiver passed is null.
-				int imgId = field.getInt(null);
-				map.put("ItemImage", imgId);
+				map.put("ItemImage", field.getInt(null));
 				map.put("ItemText", ShareManager.SHARE_NAMES[i]);
 				shareItems.add(map);
 			} catch (Resources.NotFoundException ex) {

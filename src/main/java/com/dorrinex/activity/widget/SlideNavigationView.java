@@ -267,12 +267,7 @@ public class SlideNavigationView extends FrameLayout {
 		// reset.
 		for (int j = 0; j < count; j++) {
 			View checkView = columnContentLayout.getChildAt(j);
-			boolean ischeck;
-			if (j == position) {
-				ischeck = true;
-			} else {
-				ischeck = false;
-			}
+			boolean ischeck = j == position;
 			checkView.setSelected(ischeck);
 			TextView tv = checkView.findViewById(R.id.select_channel_item);
 			View view = checkView.findViewById(R.id.navigation_line);
