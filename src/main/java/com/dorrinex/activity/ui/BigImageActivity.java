@@ -228,7 +228,7 @@ public class BigImageActivity extends MActivity {
 					showDefaultDialog(mContext.getString(R.string.picture_saving));
 				}
 			}
-		};
+		}
 
 		/**
 		 * 保存图片
